@@ -1,0 +1,5 @@
+package com.obvelix.spbfq.ad
+
+object AdConfig {
+    val adDisable = false
+}

@@ -1,0 +1,4 @@
+package com.obvelix.spbfq.entity
+
+/** The file a FileMessage refers to. */
+class FileInfo

@@ -1,0 +1,31 @@
+package com.obvelix.spbfq.view
+
+import android.app.Activity
+import android.content.Context
+import androidx.appcompat.app.AlertDialog
+
+object PrivacyDialog {
+
+    interface OnClickBottomListener {
+        fun onPositiveClick()
+
+        fun onNegtiveClick()
+    }
+
+    /** Shows the privacy prompt and returns true until the user has agreed once; then false. */
+    @JvmStatic
+    fun showPrivacy(activity: Activity, listener: OnClickBottomListener): Boolean {
+        val preferences = activity.getSharedPreferences("privacy", Context.MODE_PRIVATE)
+        if (preferences.getBoolean("agreed", false)) return false
+        AlertDialog.Builder(activity).setTitle("隐私政策")
+            .setMessage("本应用只在您的设备上读取和处理您选择的视频，不收集、不上传任何个人信息。同意后即可使用。")
+            .setCancelable(false)
+            .setPositiveButton("同意") { _, _ ->
+                preferences.edit().putBoolean("agreed", true).apply()
+                listener.onPositiveClick()
+            }
+            .setNegativeButton("不同意") { _, _ -> listener.onNegtiveClick() }
+            .show()
+        return true
+    }
+}

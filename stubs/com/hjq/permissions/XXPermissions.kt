@@ -1,0 +1,44 @@
+// Stand-in for XXPermissions (not served): checks the permissions, asks the platform for the
+// missing ones and reports through OnPermissionCallback.
+package com.hjq.permissions
+
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+
+object Permission {
+    const val READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE
+    const val WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE
+}
+
+interface OnPermissionCallback {
+    /** [permissions] are the granted ones; [all] tells whether every one asked for is. */
+    fun onGranted(permissions: MutableList<String>?, all: Boolean)
+}
+
+class XXPermissions private constructor(private val activity: ComponentActivity) {
+
+    private val permissions = ArrayList<String>()
+
+    fun permission(vararg names: String) = apply { permissions += names }
+
+    fun request(callback: OnPermissionCallback) {
+        val missing = permissions.filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
+        if (missing.isEmpty()) return callback.onGranted(permissions, true)
+        lateinit var launcher: ActivityResultLauncher<Array<String>>
+        launcher = activity.activityResultRegistry.register("XXPermissions", ActivityResultContracts.RequestMultiplePermissions()) {
+            launcher.unregister()
+            val granted = permissions.filterTo(ArrayList()) { name -> name !in missing || it[name] == true }
+            callback.onGranted(granted, granted.size == permissions.size)
+        }
+        launcher.launch(missing.toTypedArray())
+    }
+
+    companion object {
+        @JvmStatic
+        fun with(activity: ComponentActivity) = XXPermissions(activity)
+    }
+}
