@@ -1,21 +1,19 @@
-// Stand-in for XXPermissions (not served): checks the permissions, asks the platform for the
-// missing ones and reports through OnPermissionCallback.
+// Stand-in for XXPermissions (not served): asks the platform for the permissions not yet held.
 package com.hjq.permissions
 
-import android.Manifest
 import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
-import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions
 import androidx.core.content.ContextCompat
 
 object Permission {
-    const val READ_EXTERNAL_STORAGE = Manifest.permission.READ_EXTERNAL_STORAGE
-    const val WRITE_EXTERNAL_STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE
+    const val READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE"
+    const val WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE"
 }
 
 interface OnPermissionCallback {
-    /** [permissions] are the granted ones; [all] tells whether every one asked for is. */
+    /** [permissions]: the granted ones. */
     fun onGranted(permissions: MutableList<String>?, all: Boolean)
 }
 
@@ -29,9 +27,9 @@ class XXPermissions private constructor(private val activity: ComponentActivity)
         val missing = permissions.filter { ContextCompat.checkSelfPermission(activity, it) != PackageManager.PERMISSION_GRANTED }
         if (missing.isEmpty()) return callback.onGranted(permissions, true)
         lateinit var launcher: ActivityResultLauncher<Array<String>>
-        launcher = activity.activityResultRegistry.register("XXPermissions", ActivityResultContracts.RequestMultiplePermissions()) {
+        launcher = activity.activityResultRegistry.register("XXPermissions", RequestMultiplePermissions()) { result ->
             launcher.unregister()
-            val granted = permissions.filterTo(ArrayList()) { name -> name !in missing || it[name] == true }
+            val granted = permissions.filterTo(ArrayList()) { it !in missing || result[it] == true }
             callback.onGranted(granted, granted.size == permissions.size)
         }
         launcher.launch(missing.toTypedArray())

@@ -1,4 +1,4 @@
-// Stand-in for jaygoo's RangeSeekBar listener (not served); Java, as callers override it with and without nullable views.
+// Stand-in for jaygoo's RangeSeekBar (not served): in Java, as its callers differ on nullability.
 package com.jaygoo.widget;
 
 public interface OnRangeChangedListener {

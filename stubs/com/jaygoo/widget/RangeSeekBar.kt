@@ -1,5 +1,4 @@
-// Stand-in for jaygoo's RangeSeekBar (not served): a bar with two thumbs over a range, each with
-// an indicator text; a drag moves the thumb nearer to where it began.
+// Stand-in for jaygoo's RangeSeekBar (not served): a drag moves the nearer of its two thumbs.
 package com.jaygoo.widget
 
 import android.content.Context
@@ -36,12 +35,11 @@ class RangeSeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs
         this.listener = listener
     }
 
-    /** The thumbs stay at least [minInterval] apart. */
+    /** A drag keeps the thumbs [minInterval] apart. */
     fun setRange(min: Float, max: Float, minInterval: Float) {
         this.min = min
         this.max = max
         this.minInterval = minInterval
-        invalidate()
     }
 
     fun setProgress(left: Float, right: Float) = change(left, right, false)
@@ -57,15 +55,12 @@ class RangeSeekBar(context: Context, attrs: AttributeSet?) : View(context, attrs
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         val value = min + (event.x - paddingLeft) / (width - paddingLeft - paddingRight) * (max - min)
+        val (left, right) = leftSeekBar.value to rightSeekBar.value
         if (event.action == MotionEvent.ACTION_DOWN) {
-            draggingLeft = abs(value - leftSeekBar.value) <= abs(value - rightSeekBar.value)
+            draggingLeft = abs(value - left) <= abs(value - right)
             listener?.onStartTrackingTouch(this, draggingLeft)
         }
-        if (draggingLeft) {
-            change(minOf(value, rightSeekBar.value - minInterval), rightSeekBar.value, true)
-        } else {
-            change(leftSeekBar.value, maxOf(value, leftSeekBar.value + minInterval), true)
-        }
+        if (draggingLeft) change(minOf(value, right - minInterval), right, true) else change(left, maxOf(value, left + minInterval), true)
         if (event.action == MotionEvent.ACTION_UP) listener?.onStopTrackingTouch(this, draggingLeft)
         return true
     }

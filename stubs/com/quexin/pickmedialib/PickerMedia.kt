@@ -1,5 +1,4 @@
-// Stand-in for pickmedialib (not served): the platform's video picker, giving back the picked
-// file's path with the request code that was asked for.
+// Stand-in for pickmedialib (not served): the platform's video picker, giving the file's path.
 package com.quexin.pickmedialib
 
 import android.app.Activity
@@ -12,7 +11,6 @@ class MediaModel(val path: String)
 
 class PickerMediaParameter {
     var requestCode = 0
-        private set
 
     fun video() = this
 
@@ -35,11 +33,11 @@ class PickerMediaContract : ActivityResultContract<PickerMediaParameter, PickerM
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): PickerMediaResult {
-        val uri = intent?.data.takeIf { resultCode == Activity.RESULT_OK }
+        val uri = intent?.data?.takeIf { resultCode == Activity.RESULT_OK }
         val path = uri?.let {
             context.contentResolver.query(it, arrayOf(MediaStore.MediaColumns.DATA), null, null, null)
                 ?.use { cursor -> if (cursor.moveToFirst()) cursor.getString(0) else null } ?: it.path
         }
-        return PickerMediaResult(requestCode, if (path == null) ArrayList() else arrayListOf(MediaModel(path)))
+        return PickerMediaResult(requestCode, ArrayList(listOfNotNull(path?.let { MediaModel(it) })))
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for LitePal's base class of stored models (not served); no member of it is called.
+// Stand-in for LitePal (not served): the base of stored models; no member of it is called.
 package org.litepal.crud
 
 open class LitePalSupport

@@ -1,5 +1,4 @@
-// Stand-in for magicshow's CropAdapter (not served): a row of crop ratios, the free one first; a
-// tap checks one and hands it to the listener.
+// Stand-in for magicshow's CropAdapter (not served): a row of crop ratios, the free one first.
 package com.zero.magicshow.adapter
 
 import android.view.ViewGroup
@@ -8,10 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 class CropAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    class CropRatio(val name: String, val isFixAspectRatio: Boolean, val aspectRatioX: Int, val aspectRatioY: Int)
+    class CropRatio(val isFixAspectRatio: Boolean, val aspectRatioX: Int, val aspectRatioY: Int)
 
-    private val ratios = listOf(CropRatio("自由", false, 1, 1)) +
-        listOf(1 to 1, 3 to 4, 4 to 3, 9 to 16, 16 to 9).map { (x, y) -> CropRatio("$x:$y", true, x, y) }
+    private val ratios = listOf(CropRatio(false, 1, 1)) + listOf(1 to 1, 3 to 4, 4 to 3, 9 to 16, 16 to 9).map { CropRatio(true, it.first, it.second) }
     private var checked = 0
     private var defaultColor = 0
     private var checkColor = 0
@@ -29,13 +27,14 @@ class CropAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         object : RecyclerView.ViewHolder(TextView(parent.context).apply { setPadding(32, 24, 32, 24) }) {}
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val ratio = ratios[position]
         val view = holder.itemView as TextView
-        view.text = ratios[position].name
+        view.text = if (ratio.isFixAspectRatio) "${ratio.aspectRatioX}:${ratio.aspectRatioY}" else "自由"
         view.setTextColor(if (position == checked) checkColor else defaultColor)
         view.setOnClickListener {
             checked = position
             notifyDataSetChanged()
-            listener?.invoke(ratios[position])
+            listener?.invoke(ratio)
         }
     }
 }

@@ -8,7 +8,6 @@ import java.io.Serializable
 
 object AnkoInternals {
 
-    @JvmStatic
     fun internalStartActivity(context: Context, activity: Class<out Activity>, params: Array<out Pair<String, Any?>>) {
         val intent = Intent(context, activity)
         params.forEach { intent.putExtra(it.first, it.second as Serializable?) }

@@ -5,7 +5,7 @@ import java.io.File
 
 class App : Application() {
 
-    /** The folders the tools write their results into, made when missing. */
+    /** The tools' output folders. */
     val videoPath: String get() = folder("video")
 
     fun getImgPath() = folder("img")

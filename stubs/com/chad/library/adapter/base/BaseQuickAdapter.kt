@@ -1,5 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 3 (not served; version 4 has another API): the
-// members this app's adapters and their callers use.
+// Stand-in for BaseRecyclerViewAdapterHelper 3 (not served): the members this app uses.
 package com.chad.library.adapter.base
 
 import android.content.Context
@@ -9,7 +8,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
-/** One row of [layoutResId] per item; the empty view's layout, once set, shows while there is none. */
 abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(private val layoutResId: Int) : RecyclerView.Adapter<VH>() {
 
     private var data: MutableList<T> = ArrayList()
@@ -19,8 +17,8 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(private val layoutResId:
 
     protected abstract fun convert(holder: VH, item: T)
 
-    fun setNewInstance(list: MutableList<T>?) {
-        data = list ?: ArrayList()
+    fun setNewInstance(list: MutableList<T>) {
+        data = list
         notifyDataSetChanged()
     }
 
@@ -31,27 +29,23 @@ abstract class BaseQuickAdapter<T, VH : BaseViewHolder>(private val layoutResId:
         notifyDataSetChanged()
     }
 
-    fun setOnItemClickListener(listener: (adapter: BaseQuickAdapter<T, VH>, view: View, position: Int) -> Unit) {
+    fun setOnItemClickListener(listener: (BaseQuickAdapter<T, VH>, View, Int) -> Unit) {
         onItemClick = listener
     }
 
-    private fun showsEmpty() = data.isEmpty() && emptyLayoutId != 0
+    override fun getItemCount() = if (data.isEmpty() && emptyLayoutId != 0) 1 else data.size
 
-    override fun getItemCount() = if (showsEmpty()) 1 else data.size
-
-    override fun getItemViewType(position: Int) = if (showsEmpty()) emptyLayoutId else layoutResId
+    override fun getItemViewType(position: Int) = if (data.isEmpty()) emptyLayoutId else layoutResId
 
     @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
         context = parent.context
         val holder = BaseViewHolder(LayoutInflater.from(context).inflate(viewType, parent, false)) as VH
-        if (viewType == layoutResId) {
-            holder.itemView.setOnClickListener { onItemClick?.invoke(this, it, holder.layoutPosition) }
-        }
+        if (viewType == layoutResId) holder.itemView.setOnClickListener { onItemClick?.invoke(this, it, holder.layoutPosition) }
         return holder
     }
 
     override fun onBindViewHolder(holder: VH, position: Int) {
-        if (!showsEmpty()) convert(holder, data[position])
+        if (data.isNotEmpty()) convert(holder, data[position])
     }
 }

@@ -1,6 +1,4 @@
 // Stand-in for anko-support-v4 (not served), on androidx's Fragment.
-@file:JvmName("SupportStandIn")
-
 package org.jetbrains.anko.support.v4
 
 import android.app.Activity

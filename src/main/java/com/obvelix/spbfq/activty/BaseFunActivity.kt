@@ -9,7 +9,6 @@ import android.widget.VideoView
 import com.obvelix.spbfq.ad.AdActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 
-/** A tool screen: plays the video given as the "videoPath" extra and saves what the tool makes of it. */
 abstract class BaseFunActivity : AdActivity() {
 
     var videoPath = ""
@@ -21,12 +20,11 @@ abstract class BaseFunActivity : AdActivity() {
         }
     }
 
-    /** The Handler whose messages refresh the screen while the video plays. */
     abstract fun videoPlayRefresh(): Handler
 
     abstract fun doSave()
 
-    /** False, closing the screen, when no video path was given. */
+    /** False, closing the screen, without a video path. */
     fun loadVideoPath(): Boolean {
         videoPath = intent.getStringExtra("videoPath") ?: ""
         if (videoPath.isEmpty()) finish()
@@ -48,7 +46,7 @@ abstract class BaseFunActivity : AdActivity() {
         tick.run()
     }
 
-    /** Stops the refreshing; [release] also drops the messages still queued. */
+    /** [release] also drops the messages still queued. */
     fun stopSchedule(release: Boolean) {
         refresh.removeCallbacks(tick)
         if (release) refresh.removeCallbacksAndMessages(null)

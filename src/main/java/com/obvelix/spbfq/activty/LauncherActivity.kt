@@ -7,7 +7,6 @@ import com.obvelix.spbfq.fragment.FindFragment
 import com.obvelix.spbfq.fragment.HomeFragment
 import kotlinx.android.synthetic.main.activity_launcher.*
 
-/** The main screen: the Home and Find tabs. */
 class LauncherActivity : BaseActivity() {
 
     override fun getContentViewId() = R.layout.activity_launcher

@@ -1,7 +1,6 @@
 package com.obvelix.spbfq.activty
 
 import android.content.Context
-import android.widget.MediaController
 import com.obvelix.spbfq.R
 import com.obvelix.spbfq.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_simple_player.*
@@ -20,7 +19,6 @@ class SimplePlayer : BaseActivity() {
     override fun init() {
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
         topBar.setTitle(intent.getStringExtra("name"))
-        video_view.setMediaController(MediaController(this))
         video_view.setVideoPath(intent.getStringExtra("path"))
         video_view.start()
     }

@@ -10,10 +10,10 @@ abstract class AdFragment : Fragment() {
 
     protected abstract fun getLayoutId(): Int
 
-    /** Runs once the video ad that showVideoAd opened is closed. */
+    /** Runs once the video ad is closed. */
     protected abstract fun fragmentAdClose()
 
-    /** The synthetic views exist from here on. */
+    /** Runs once the synthetic views are there. */
     protected open fun initKotlinWidget() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

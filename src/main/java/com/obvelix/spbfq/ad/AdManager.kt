@@ -2,10 +2,7 @@ package com.obvelix.spbfq.ad
 
 import android.view.ViewGroup
 
-/**
- * Stand-in for the ad network, which is not rebuilt here: no ad shows, banner containers stay
- * empty, and a video ad counts as closed at once.
- */
+/** Stand-in for the ad network, not rebuilt here: no ad shows, and a video ad closes at once. */
 class AdManager private constructor() {
 
     fun showBannerBottom(container: ViewGroup) {}

@@ -14,8 +14,7 @@ object MediaUtils {
         fun callback(result: ArrayList<MediaModel>)
     }
 
-    /** Reads the device's videos from MediaStore off the main thread and calls back on it. */
-    @JvmStatic
+    /** Reads MediaStore off the main thread and calls back on it. */
     fun loadVideos(context: Context, callback: LoadMediaCallback) {
         val main = Handler(Looper.getMainLooper())
         thread {
@@ -27,14 +26,11 @@ object MediaUtils {
         }
     }
 
-    @JvmStatic
     fun updateTime2(ms: Int) = updateTime2(ms.toLong())
 
     /** Milliseconds as "mm:ss". */
-    @JvmStatic
     fun updateTime2(ms: Long) = String.format(Locale.US, "%02d:%02d", ms / 60000, ms / 1000 % 60)
 
-    /** The prefix and the length of the range from [left] to [right] milliseconds. */
-    @JvmStatic
+    /** The prefix and the length of the range. */
     fun formatTimeUnit2(prefix: String, right: Long, left: Long) = prefix + updateTime2(right - left)
 }

@@ -10,8 +10,7 @@ object MyPermissionsUtils {
         fun havePermission()
     }
 
-    /** Runs the listener once every permission is held, asking for the missing ones first. */
-    @JvmStatic
+    /** Runs the listener once every permission is held. */
     fun requestPermissionsTurn(activity: ComponentActivity, listener: HavePermissionListener, vararg permissions: String) {
         XXPermissions.with(activity).permission(*permissions).request(object : OnPermissionCallback {
             override fun onGranted(permissions: MutableList<String>?, all: Boolean) {

@@ -6,8 +6,7 @@ import com.obvelix.spbfq.entity.FindEntity
 
 object SQLdm {
 
-    /** The Find entries of the database shipped in assets, copied out on first use. */
-    @JvmStatic
+    /** From the database in assets, copied out on first use. */
     fun queryFindList(): ArrayList<FindEntity> {
         val context = App.getContext()
         val file = context.getDatabasePath("find.db")

@@ -12,14 +12,12 @@ object PrivacyDialog {
         fun onNegtiveClick()
     }
 
-    /** Shows the privacy prompt and returns true until the user has agreed once; then false. */
-    @JvmStatic
+    /** Shows the privacy prompt and returns true, until the user has agreed once. */
     fun showPrivacy(activity: Activity, listener: OnClickBottomListener): Boolean {
         val preferences = activity.getSharedPreferences("privacy", Context.MODE_PRIVATE)
         if (preferences.getBoolean("agreed", false)) return false
-        AlertDialog.Builder(activity).setTitle("隐私政策")
-            .setMessage("本应用只在您的设备上读取和处理您选择的视频，不收集、不上传任何个人信息。同意后即可使用。")
-            .setCancelable(false)
+        AlertDialog.Builder(activity).setTitle("隐私政策").setCancelable(false)
+            .setMessage("本应用只在本机读取和处理您选择的视频，不收集、不上传个人信息。")
             .setPositiveButton("同意") { _, _ ->
                 preferences.edit().putBoolean("agreed", true).apply()
                 listener.onPositiveClick()

@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 3's view holder (not served).
+// Stand-in for BaseRecyclerViewAdapterHelper 3 (not served): its view holder.
 package com.chad.library.adapter.base.viewholder
 
 import android.view.View
