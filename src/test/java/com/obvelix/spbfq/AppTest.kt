@@ -140,7 +140,7 @@ class AppTest {
         assertEquals("00:04", activity.find<TextView>(R.id.tv_time2).text)
         choose(activity)
         activity.doSave()
-        while (ShadowToast.getLatestToast() == null) idle(2)
+        repeat(3000) { if (ShadowToast.getLatestToast() == null) idle(2) }
         val path = ShadowToast.getTextOfLatestToast().removePrefix("已保存到：")
         assertEquals(folder, File(path).parent)
         return listOf(path) + run("ffprobe -v error -show_entries stream=width,height:format=duration -of csv=p=0 $path").lines()
