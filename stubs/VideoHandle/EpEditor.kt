@@ -32,7 +32,7 @@ object EpEditor {
         ffmpeg(video.clip + listOf("-i", video.videoPath) + video.filter + output.outPath, listener)
 
     /** [cmd] is ffmpeg's arguments, the output last. */
-    fun execCmd(cmd: String, duration: Long, listener: OnEditorListener) = ffmpeg(cmd.split(" "), listener)
+    fun execCmd(cmd: List<String>, duration: Long, listener: OnEditorListener) = ffmpeg(cmd, listener)
 
     private fun ffmpeg(args: List<String>, listener: OnEditorListener) = thread {
         val ok = try {

@@ -61,7 +61,7 @@ class AppTest {
 
     private fun Activity.texts() = texts(window.decorView)
 
-    private fun run(command: String) = ProcessBuilder(command.split(" ")).start().inputStream.bufferedReader().readText().trim()
+    private fun run(command: String, file: String) = ProcessBuilder(command.split(" ") + file).start().inputStream.bufferedReader().readText().trim()
 
     private fun answerPrompt(button: Int) = start(StartActivity::class.java).also {
         click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(button))
@@ -126,8 +126,8 @@ class AppTest {
 
     /** Opens [type] on a 4 s, 320x240 video and saves what [choose] picks into [folder]: the file, its size and duration. */
     private fun <T : BaseFunActivity> save(type: Class<T>, folder: String, choose: (T) -> Unit): List<String> {
-        val video = File.createTempFile("clip", ".mp4").path
-        run("ffmpeg -y -f lavfi -i testsrc=duration=4:size=320x240:rate=10 -pix_fmt yuv420p $video")
+        val video = File.createTempFile("a clip", ".mp4").path
+        run("ffmpeg -y -f lavfi -i testsrc=duration=4:size=320x240:rate=10 -pix_fmt yuv420p", video)
         val activity = start(type, Intent().putExtra("videoPath", video))
         val player = shadowOf(activity.find<VideoView>(R.id.video_view))
         assertEquals(video, player.videoPath)
@@ -143,7 +143,7 @@ class AppTest {
         repeat(3000) { if (ShadowToast.getLatestToast() == null) idle(2) }
         val path = ShadowToast.getTextOfLatestToast().removePrefix("已保存到：")
         assertEquals(folder, File(path).parent)
-        return listOf(path) + run("ffprobe -v error -show_entries stream=width,height:format=duration -of csv=p=0 $path").lines()
+        return listOf(path) + run("ffprobe -v error -show_entries stream=width,height:format=duration -of csv=p=0", path).lines()
     }
 
     private fun range(activity: Activity, left: Float, right: Float, length: String) {

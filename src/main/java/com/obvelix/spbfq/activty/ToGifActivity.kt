@@ -104,7 +104,7 @@ class ToGifActivity : BaseFunActivity() {
         }
         showLoading("")
         val out = App.getContext().getImgPath() + "/" + FileUtils.getRandomFileName() + ".gif"
-        EpEditor.execCmd("-ss $start -i $videoPath -t ${end - start} -f gif -b 2000k -r 10 -vf scale=320:-1 $out", 0, onEditorListener(out))
+        EpEditor.execCmd(listOf("-ss", "$start", "-i", videoPath, "-t", "${end - start}", "-f", "gif", "-b", "2000k", "-r", "10", "-vf", "scale=320:-1", out), 0, onEditorListener(out))
     }
 
     override fun onPause() {
