@@ -22,7 +22,7 @@ class HomeFragment : AdFragment() {
      * Last tapped menu; fragmentAdClose uses it to decide what to open.
      */
     private var clickView: View? = null
-    private var pickerMeida: ActivityResultLauncher<PickerMediaParameter>? = null
+    private var pickerMedia: ActivityResultLauncher<PickerMediaParameter>? = null
 
     override fun initKotlinWidget() {
         super.initKotlinWidget()
@@ -52,13 +52,13 @@ class HomeFragment : AdFragment() {
         super.onAttach(context)
         // Registered in onAttach because result launchers must be registered before the fragment
         // starts.
-        pickerMeida = registerForActivityResult(PickerMediaContract()) { resutl ->
-            if (resutl.isPicker) {
+        pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
+            if (result.isPicker) {
                 // Only the first picked item is used.
-                val model = resutl.resultData[0] as MediaModel
+                val model = result.resultData[0] as MediaModel
                 val path = model.path
                 // Codes match selVideo: 1 opens ToGif, 2 Crop, 3 Cut.
-                when (resutl.requestCode) {
+                when (result.requestCode) {
                     1 -> ToGifActivity.show(context,path)
                     2 -> CropActivity.show(context,path)
                     3 -> CutActivity.show(context,path)
@@ -97,17 +97,17 @@ class HomeFragment : AdFragment() {
         when(v){
             menu2->{
 
-                pickerMeida?.launch(PickerMediaParameter().video().requestCode(1))
+                pickerMedia?.launch(PickerMediaParameter().video().requestCode(1))
 
             }
             menu3-> {
 
-                pickerMeida?.launch(PickerMediaParameter().video().requestCode(2))
+                pickerMedia?.launch(PickerMediaParameter().video().requestCode(2))
 
             }
             menu4-> {
 
-                pickerMeida?.launch(PickerMediaParameter().video().requestCode(3))
+                pickerMedia?.launch(PickerMediaParameter().video().requestCode(3))
 
             }
         }

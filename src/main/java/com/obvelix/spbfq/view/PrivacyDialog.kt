@@ -9,7 +9,7 @@ object PrivacyDialog {
     interface OnClickBottomListener {
         fun onPositiveClick()
 
-        fun onNegtiveClick()
+        fun onNegativeClick()
     }
 
     /** Shows the privacy prompt and returns true, until the user has agreed once. */
@@ -22,7 +22,7 @@ object PrivacyDialog {
                 preferences.edit().putBoolean("agreed", true).apply()
                 listener.onPositiveClick()
             }
-            .setNegativeButton("不同意") { _, _ -> listener.onNegtiveClick() }
+            .setNegativeButton("不同意") { _, _ -> listener.onNegativeClick() }
             .show()
         return true
     }
