@@ -7,7 +7,6 @@ import com.obvelix.spbfq.activty.FindDetailActivity
 import com.obvelix.spbfq.ad.AdFragment
 import com.obvelix.spbfq.adapter.FindAdapter
 import com.obvelix.spbfq.decoration.GridSpaceItemDecoration
-import com.obvelix.spbfq.entity.FindEntity
 import com.obvelix.spbfq.util.SQLdm
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import kotlinx.android.synthetic.main.fragment_find.*
@@ -20,7 +19,7 @@ class FindFragment:AdFragment() {
     override fun fragmentAdClose() {
         // Posted so the detail page opens from the list's queue, not inside the ad callback.
         list.post {
-            val find=adapter.getItem(clickPosition) as FindEntity
+            val find=adapter.getItem(clickPosition)
             FindDetailActivity.showDetail(requireActivity(),find.contentStr,find.title)
         }
 
@@ -37,7 +36,7 @@ class FindFragment:AdFragment() {
                 QMUIDisplayHelper.dp2px(activity, 16), QMUIDisplayHelper.dp2px(activity, 16))
         )
         // A tap only stores the position and shows an ad; fragmentAdClose opens the detail.
-        adapter.setOnItemClickListener { adapter, view, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             clickPosition=position
             showVideoAd()
         }

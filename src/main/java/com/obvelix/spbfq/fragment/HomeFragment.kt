@@ -11,7 +11,6 @@ import com.obvelix.spbfq.activty.LocalVideoActivity
 import com.obvelix.spbfq.activty.ToGifActivity
 import com.obvelix.spbfq.ad.AdFragment
 import com.obvelix.spbfq.util.MyPermissionsUtils
-import com.quexin.pickmedialib.MediaModel
 import com.quexin.pickmedialib.PickerMediaContract
 import com.quexin.pickmedialib.PickerMediaParameter
 import kotlinx.android.synthetic.main.fragment_home_ui.*
@@ -55,7 +54,7 @@ class HomeFragment : AdFragment() {
         pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
             if (result.isPicker) {
                 // Only the first picked item is used.
-                val model = result.resultData[0] as MediaModel
+                val model = result.resultData[0]
                 val path = model.path
                 // Codes match selVideo: 1 opens ToGif, 2 Crop, 3 Cut.
                 when (result.requestCode) {
