@@ -121,8 +121,7 @@ class CropActivity : BaseFunActivity() {
         // rather than a position.
         w = videoWidth * Edge.RIGHT.coordinate / crop_view.width - x
         h = videoHeight * Edge.BOTTOM.coordinate / crop_view.height - y
-        val appContext = App.getContext()
-        val videoFileDir = appContext.videoPath
+        val videoFileDir = App.getContext().videoPath
         val videoFileName = FileUtils.getRandomFileName()
         // Keeps the source extension, dot included, so the output uses the same suffix.
         val suffix = videoPath.substring(videoPath.lastIndexOf("."))

@@ -94,8 +94,7 @@ class CutActivity : BaseFunActivity() {
 
     override fun doSave() {
         showLoading("")
-        val appContext = App.getContext()
-        val videoFileDir = appContext.videoPath
+        val videoFileDir = App.getContext().videoPath
         val videoFileName = FileUtils.getRandomFileName()
         val suffix = videoPath.substring(videoPath.lastIndexOf("."))
         val saveVideoPath = "$videoFileDir/video_$videoFileName$suffix"

@@ -54,8 +54,7 @@ class HomeFragment : AdFragment() {
         pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
             if (result.isPicker) {
                 // Only the first picked item is used.
-                val model = result.resultData[0]
-                val path = model.path
+                val path = result.resultData[0].path
                 // Codes match selVideo: 1 opens ToGif, 2 Crop, 3 Cut.
                 when (result.requestCode) {
                     1 -> ToGifActivity.show(context,path)
