@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.fragment_local_video.*
 
 class LocalVideoActivity : AdActivity() {
 
-    private lateinit var adapter1: LocalVideoAdapter
+    private lateinit var adapter: LocalVideoAdapter
 
     override fun getContentViewId(): Int {
         return R.layout.fragment_local_video
@@ -27,7 +27,7 @@ class LocalVideoActivity : AdActivity() {
     override fun init() {
         topbar.addLeftBackImageButton().setOnClickListener { finish() }
         topbar.setTitle("相册视频")
-        adapter1 = LocalVideoAdapter()
+        adapter = LocalVideoAdapter()
         list1.layoutManager = GridLayoutManager(activity, 1)
         list1.addItemDecoration(
                 GridSpaceItemDecoration(
@@ -36,9 +36,9 @@ class LocalVideoActivity : AdActivity() {
                         QMUIDisplayHelper.dp2px(activity, 10)
                 )
         )
-        list1.adapter = adapter1
-        adapter1.setOnItemClickListener { _, _, position ->
-            val item = adapter1.getItem(position)
+        list1.adapter = adapter
+        adapter.setOnItemClickListener { _, _, position ->
+            val item = adapter.getItem(position)
             SimplePlayer.playVideo(activity, item.name, item.path)
         }
 
@@ -59,7 +59,6 @@ class LocalVideoActivity : AdActivity() {
                     override fun onGranted(permissions: MutableList<String>?, all: Boolean) {
                         if (all) {
                             loadData()
-                            return
                         } else {
                             Toast.makeText(activity, "未授予相应权限，功能无法使用！", Toast.LENGTH_LONG).show()
                         }
@@ -71,8 +70,8 @@ class LocalVideoActivity : AdActivity() {
         showLoading("")
         MediaUtils.loadVideos(activity, object : MediaUtils.LoadMediaCallback {
             override fun callback(result: ArrayList<MediaModel>) {
-                adapter1.setNewInstance(result)
-                adapter1.setEmptyView(R.layout.empty_ui)
+                adapter.setNewInstance(result)
+                adapter.setEmptyView(R.layout.empty_ui)
                 hideLoading()
             }
         })
